@@ -182,12 +182,18 @@ JNI(void, DS18B20_1init)(JNIEnv *env, jclass cls, jlong p, jobject self) {
   } while (last >= 0);
 }
 
-JNI(void, DS18B20_1update_1_1SWIG_10)(JNIEnv *env, jclass cls, jlong p, jobject self, jint i) {
+/* Match ROM i, the command, then the wait; gives the driver, or NULL as at() does. */
+static ds18b20 *run(JNIEnv *env, jlong p, jint i, int cmd) {
   ds18b20 *d = at(env, p, i);
-  if (!d) return;
-  command(d, i, CMD_CONVERT);
+  if (!d) return NULL;
+  command(d, i, cmd);
   wait_done(d->bus);
-  read_temperature(d, i);
+  return d;
+}
+
+JNI(void, DS18B20_1update_1_1SWIG_10)(JNIEnv *env, jclass cls, jlong p, jobject self, jint i) {
+  ds18b20 *d = run(env, p, i, CMD_CONVERT);
+  if (d) read_temperature(d, i);
 }
 
 JNI(void, DS18B20_1update_1_1SWIG_11)(JNIEnv *env, jclass cls, jlong p, jobject self) {
@@ -225,13 +231,6 @@ JNI(void, DS18B20_1setResolution)(JNIEnv *env, jclass cls, jlong p, jobject self
   send(d->bus, th);
   send(d->bus, tl);
   send(d->bus, (config & ~_CFG_RESOLUTION_MASK) | (resolution << _CFG_RESOLUTION_SHIFT & _CFG_RESOLUTION_MASK));
-}
-
-static void run(JNIEnv *env, jlong p, jint i, int cmd) {
-  ds18b20 *d = at(env, p, i);
-  if (!d) return;
-  command(d, i, cmd);
-  wait_done(d->bus);
 }
 
 JNI(void, DS18B20_1copyScratchPad)(JNIEnv *env, jclass cls, jlong p, jobject self, jint i) {
