@@ -67,8 +67,8 @@ public class DS18B20 {
     javaupm_ds18b20JNI.DS18B20_init(swigCPtr, this);
   }
 
-  public void update(int value) {
-    javaupm_ds18b20JNI.DS18B20_update__SWIG_0(swigCPtr, this, value);
+  public void update(int position) {
+    javaupm_ds18b20JNI.DS18B20_update__SWIG_0(swigCPtr, this, position);
   }
 
   public void update() {
@@ -78,8 +78,8 @@ public class DS18B20 {
   /**
    * position indexes the devices on the bus; devicesFound() gives the count.
    */
-  public float getTemperature(int position, boolean Fahrenheit) {
-    return javaupm_ds18b20JNI.DS18B20_getTemperature__SWIG_0(swigCPtr, this, position, Fahrenheit);
+  public float getTemperature(int position, boolean fahrenheit) {
+    return javaupm_ds18b20JNI.DS18B20_getTemperature__SWIG_0(swigCPtr, this, position, fahrenheit);
   }
 
   public float getTemperature(int position) {
